@@ -1,0 +1,26 @@
+package com.solrotro.anidbchan;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Collapses the banner when loading fails and shows it only once an ad has loaded.
+ */
+class EpisodeListAdListener extends AdListener {
+    final EpisodeListActivity activity;
+
+    EpisodeListAdListener(EpisodeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        activity.adView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        activity.adView.setVisibility(View.VISIBLE);
+    }
+}

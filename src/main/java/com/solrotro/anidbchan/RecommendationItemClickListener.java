@@ -1,0 +1,28 @@
+package com.solrotro.anidbchan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solrotro.anidbchan.objects.RandomRecommendation;
+
+class RecommendationItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MainActivity activity;
+
+    RecommendationItemClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Positions are one ahead of list indices: position 1 maps to element 0 of historyList,
+        // whose entries are cast to RandomRecommendation.
+        String animeId = ((RandomRecommendation) activity.historyList.get(position - 1)).getAnimeId(); // Get the animeId at the clicked position.
+
+        Intent intent = new Intent(activity.getApplicationContext(), AnimeDetailsActivity.class); // Create an intent to go to the anime descriptions.
+        intent.putExtra("animeId", animeId);
+
+        activity.startActivity(intent); // Start the intent.
+    }
+}
