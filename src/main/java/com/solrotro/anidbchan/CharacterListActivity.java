@@ -450,7 +450,7 @@ public class CharacterListActivity extends ActionBarActivity {
 			switch (position) {
 			case 0:
 				Intent animeListIntent = new Intent(CharacterListActivity.this, MainActivity.class);
-				animeListIntent.putExtra("currentList", "animeList");
+				animeListIntent.putExtra("currentList", "listAnime");
 				startActivity(animeListIntent);
 				break;
 			case 1:

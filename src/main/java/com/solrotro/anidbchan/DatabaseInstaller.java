@@ -32,11 +32,11 @@ class DatabaseInstaller implements Runnable {
 		try {
 			// The bundled asset is gzip-compressed and is read through a decompressing stream.
 			InputStream key = new GZIPInputStream(activity.getAssets().open("anime_titles_gz"));
-			DatabaseHelper database = DatabaseHelper.getInstance(activity.getApplicationContext());
+			TitleDatabaseHelper database = TitleDatabaseHelper.getInstance(activity.getApplicationContext());
 			// The database is marked locked for the whole parse and insert. It is unlocked only
 			// after the insert completes.
 			database.setIsLocked(true);
-			List keysList = TitlesParser.parse(key);
+			List keysList = TitleXmlParser.parse(key);
 			key.close();
 			
 			database.getMyWritableDatabase();

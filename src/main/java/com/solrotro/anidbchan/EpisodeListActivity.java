@@ -82,7 +82,7 @@ public class EpisodeListActivity extends ActionBarActivity {
 			switch (position) {
 			case 0:
 				Intent intent = new Intent(EpisodeListActivity.this, MainActivity.class);
-				intent.putExtra("currentList", "animeList");
+				intent.putExtra("currentList", "listAnime");
 				startActivity(intent);
 				break;
 			case 1:

@@ -37,6 +37,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.integralblue.httpresponsecache.HttpResponseCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -201,14 +205,14 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		int cacheSize = pref.getInt("cache_size", 10);
 		
 		// HTTP response cache
-		if (com.a.a.a_2.getInstalled() == null){
+		if (HttpResponseCache.getInstalled() == null){
 			File cacheDir = new File(super.getApplicationContext().getCacheDir(), "http");
 
 			// A failed install is ignored and startup continues.
 			try {
 			    // cache_size is multiplied by 1024 * 1024, so the default 10 gives 10,485,760. The
 			    // product is an int, so values of 2048 or more overflow.
-			    com.a.a.a_2.install(cacheDir, 1024*1024*cacheSize);
+			    HttpResponseCache.install(cacheDir, 1024*1024*cacheSize);
 			} catch (IOException e) {
 			    // failed to install http cache!
 			}
@@ -260,17 +264,22 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		final File cacheDir = StorageUtils.getCacheDirectory(this.getApplicationContext());
 		// The memory limit is 4 * 1024 * 1024 = 4,194,304. The disk limit scales img_cache_size
 		// the same way, so the default 10 gives 10,485,760.
+		// A disk cache that can't be opened leaves the loader on its default configuration.
+		try {
 		final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
 	    .memoryCacheExtraOptions(480, 800)
 	    .threadPoolSize(3)
 	    .threadPriority(Thread.NORM_PRIORITY - 1)
-	    .memoryCache(new com.c.a.a.b.a.c(4 * 1024 * 1024))
-	    .diskCache(new com.c.a.a.a.a.a.d(cacheDir, new com.c.a.a.a.b.b(), imgCacheSize*1024*1024))
+	    .memoryCache(new LruMemoryCache(4 * 1024 * 1024))
+	    .diskCache(new LruDiskCache(cacheDir, new HashCodeFileNameGenerator(), imgCacheSize*1024*1024))
 	    .tasksProcessingOrder(QueueProcessingType.FIFO)
 	    .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 	    .writeDebugLogs()
 	    .build();
 		ImageLoader.getInstance().init(config);
+		} catch (IOException e) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this.getApplicationContext()));
+		}
 		
 		// List of lists
 		if (savedInstanceState == null) {
@@ -782,7 +791,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 	protected void onStop() {
 		super.onStop();
 				
-		com.a.a.a_2 cache = com.a.a.a_2.getInstalled();
+		HttpResponseCache cache = HttpResponseCache.getInstalled();
 		
 		if (cache != null) {
 		    cache.flush();

@@ -25,7 +25,6 @@ import com.solrotro.anidbchan.adapters.DrawerAdapter;
 import com.solrotro.anidbchan.adapters.DrawerMenuAdapter;
 import com.solrotro.anidbchan.adapters.RecommendationAdapter;
 import com.solrotro.anidbchan.objects.RandomRecommendation;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
@@ -115,12 +114,7 @@ public class RecommendationListActivity extends ActionBarActivity {
 						   .addKeyword(getResources().getString(R.string.keywords))
 						   .build();
 						adView.loadAd(adRequest);
-						adView.setAdListener(new AdListener() {
-							@Override
-							public void onAdFailedToLoad(int errorCode) {
-								super.onAdFailedToLoad(errorCode);
-							}
-						});
+						adView.setAdListener(new RecommendationAdListener(this));
 					
 			// Restoring first leaves recommendations non-null, so the intent extras further down
 			// are only read on a fresh start.
@@ -337,7 +331,7 @@ public class RecommendationListActivity extends ActionBarActivity {
 				switch(position){
 				case 0: //Main List
 					Intent intent = new Intent(RecommendationListActivity.this, MainActivity.class);
-					intent.putExtra("currentList", "animeList");
+					intent.putExtra("currentList", "listAnime");
 					startActivity(intent);
 					break;
 				case 1: //Random List

@@ -2,15 +2,12 @@ package com.solrotro.anidbchan;
 
 import android.app.AlertDialog;
 import android.app.SearchManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -170,18 +167,7 @@ public class SearchResultsActivity extends ActionBarActivity {
 
 		listView.setAdapter(resultsAdapter);
 		
-		listView.setOnItemClickListener(new OnItemClickListener() {
-	        public void onItemClick(AdapterView parent,
-	                  View view, int position, long id) {
-				
-	        	//Subtract 1 from the position to compensate for the header view added
-	        	String animeId = Integer.toString(((Title) titles.get(position-1)).getAid());
-	
-	        	Intent intent = new Intent(getApplicationContext(), AnimeDetailsActivity.class);
-	        	intent.putExtra("animeId",animeId);
-	        	startActivity(intent);
-	        }
-	    });
+		listView.setOnItemClickListener(new SearchResultClickListener(this));
 		
 	}
 	
@@ -269,11 +255,7 @@ public class SearchResultsActivity extends ActionBarActivity {
 		 		alertDialog.setMessage(getResources().getString(R.string.updating_database));
 		      
 		 		// Setting OK Button
-		 		alertDialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-		 		            public void onClick(DialogInterface dialog, int which) {
-		 		            SearchResultsActivity.this.finish();
-		 			    }
-		 		});  
+		 		alertDialog.setPositiveButton(getResources().getString(R.string.ok), new SearchResultsDismissListener(this));
 		 		// Showing Alert Message
 		 		alertDialog.setCancelable(false);
 		 		lock = alertDialog.create();

@@ -13,7 +13,7 @@ class SearchResultsDismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Closes the lock dialog and leaves the search results screen in one step.
-        activity.lockDialog.dismiss();
+        activity.lock.dismiss();
         activity.finish();
     }
 }

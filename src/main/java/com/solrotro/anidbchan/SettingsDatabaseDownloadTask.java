@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 class SettingsDatabaseDownloadTask implements Runnable {
 
@@ -38,8 +39,8 @@ class SettingsDatabaseDownloadTask implements Runnable {
 
             myDBHelper.deleteDB(); // Delete the old database file.
 
-            // The whole title list is parsed into memory before any insert begins.
-            List titles = TitleXmlParser.parse(inputStream); // Get a list of the titles after parsing the xml inputStream.
+            // The whole gzipped title list is parsed into memory before any insert begins.
+            List titles = TitleXmlParser.parse(new GZIPInputStream(inputStream)); // Get a list of the titles after parsing the xml inputStream.
 
             inputStream.close(); // Close the inputStream.
 

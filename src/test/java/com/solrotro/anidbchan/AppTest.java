@@ -1,0 +1,101 @@
+package com.solrotro.anidbchan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.integralblue.httpresponsecache.HttpResponseCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solrotro.anidbchan.standin.AniDbStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the AniDB stand-in answers, each test starts with the app's process
+ * state as a fresh install has it, and the helpers drive the app as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startStandIn() throws Exception {
+        AniDbStandIn.start();
+    }
+
+    /** What outlives a test in this JVM: the title database helper, the image loader, the HTTP cache. */
+    @After
+    public void resetProcess() throws Exception {
+        waitFor(() -> !TitleDatabaseHelper.getInstance(context()).getIsLocked());
+        TitleDatabaseHelper.getInstance(context()).close();
+        ReflectionHelpers.setStaticField(TitleDatabaseHelper.class, "instance", null);
+        ImageLoader.getInstance().destroy();
+        if (HttpResponseCache.getInstalled() != null) {
+            HttpResponseCache.getInstalled().close();
+        }
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper and lets background work go on until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** MainActivity as the launcher starts it, with its lists downloaded and the titles installed. */
+    static ActivityController<MainActivity> launchMain() throws InterruptedException {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> main.mainList != null
+                && context().getSharedPreferences("settings", 0).contains("lastDBInstalledTime"));
+        return controller;
+    }
+
+    /** Starts the activity that the given one asked for last, and runs it until it is idle. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    static ListView visibleList(Activity activity, int... ids) {
+        for (int id : ids) {
+            ListView list = (ListView) activity.findViewById(id);
+            if (list.getVisibility() == View.VISIBLE) {
+                return list;
+            }
+        }
+        throw new AssertionError("no list visible");
+    }
+
+    /** The text of a list row's TextView, counting the header as row 0. */
+    static String rowText(ListView list, int position, int textId) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+}
