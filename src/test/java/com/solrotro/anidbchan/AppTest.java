@@ -83,6 +83,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** Presses a dialog button; the dialog hands the press to its listener through the looper. */
+    static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static ListView visibleList(Activity activity, int... ids) {
         for (int id : ids) {
             ListView list = (ListView) activity.findViewById(id);
