@@ -1,0 +1,43 @@
+package com.solrotro.anidbchan;
+
+import android.widget.CheckBox;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingsTest extends AppTest {
+
+    @Test
+    public void checkBoxesStoreTheirValuesAndUpdateDownloadsTheTitles() throws Exception {
+        MainActivity main = launchMain().get();
+        waitFor(() -> !TitleDatabaseHelper.getInstance(context()).getIsLocked());
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = next(main, SettingsActivity.class).get();
+
+        CheckBox adult = (CheckBox) settings.findViewById(R.id.adult_check);
+        CheckBox autocomplete = (CheckBox) settings.findViewById(R.id.autocomplete_check);
+        assertFalse(adult.isChecked());
+        assertTrue(autocomplete.isChecked());
+        adult.performClick();
+        autocomplete.performClick();
+        assertTrue(TitleDatabaseTest.settings().getBoolean("adult_check", false));
+        assertFalse(TitleDatabaseTest.settings().getBoolean("autocomplete_check", true));
+
+        SettingsActivity again = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.adult_check)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.autocomplete_check)).isChecked());
+
+        TitleDatabaseTest.settings().edit().putBoolean("updateReminder", false).commit();
+        long before = System.currentTimeMillis() / 1000;
+        again.findViewById(R.id.update_database).performClick();
+        waitFor(() -> TitleDatabaseTest.settings().getLong("lastDBInstalledTime", 0) >= before);
+        assertEquals(List.of("Starry Sky Station"), TitleDatabaseTest.titlesMatching("starry"));
+        assertTrue(TitleDatabaseTest.settings().getBoolean("updateReminder", false));
+    }
+}
