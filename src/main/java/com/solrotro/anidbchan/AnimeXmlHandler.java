@@ -47,6 +47,7 @@ public class AnimeXmlHandler extends DefaultHandler{
     
     //Episodes
 	private Episode episode;
+	private String episodeTitleLang;
     private List allEpisodes, mainEpisodes, otherEpisodes;
     
     //Characters
@@ -258,6 +259,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 		}else if(qName.equalsIgnoreCase("title")){
 			
 			if(inEpisode){
+				episodeTitleLang = attributes.getValue("xml:lang");
 				// Once an English title has been recorded, the language stays "en". Otherwise each
 				// new title replaces the language.
 				if(episode.getEpisodeLang() == null){
@@ -409,8 +411,8 @@ public class AnimeXmlHandler extends DefaultHandler{
 			if(inEpisode){
 				// English text is always stored here. Romanized (x-jat) text is stored only while
 				// the episode title is still empty.
-				if(episode.getEpisodeLang().equals("en") ||
-			      (episode.getEpisodeLang().equals("x-jat") && episode.getEpisodeTitle().equals(""))){
+				if(episodeTitleLang.equals("en") ||
+			      (episodeTitleLang.equals("x-jat") && episode.getEpisodeTitle().equals(""))){
 					
 					episode.setEpisodeTitle(textBuffer.toString().trim());
 				}
