@@ -44,7 +44,9 @@ public abstract class AppTest {
         waitFor(() -> !TitleDatabaseHelper.getInstance(context()).getIsLocked());
         TitleDatabaseHelper.getInstance(context()).close();
         ReflectionHelpers.setStaticField(TitleDatabaseHelper.class, "instance", null);
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
         if (HttpResponseCache.getInstalled() != null) {
             HttpResponseCache.getInstalled().close();
         }
