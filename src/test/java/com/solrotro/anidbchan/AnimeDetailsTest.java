@@ -214,4 +214,21 @@ public class AnimeDetailsTest extends AppTest {
         press(error, AlertDialog.BUTTON_POSITIVE);
         assertTrue(details.isFinishing());
     }
+
+    @Test
+    public void restrictedAnimeShowsItsPictureOnlyWhenTheSettingAllowsIt() throws Exception {
+        MainActivity main = launchMain().get();
+        Intent open = shadowOf(Robolectric.buildActivity(SearchResultsActivity.class, SearchTest.searchFromMain(main, "yoru")).setup().get())
+                .getNextStartedActivity();
+        AnimeDetailsActivity hidden = Robolectric.buildActivity(AnimeDetailsActivity.class, open).setup().get();
+        waitFor(() -> hidden.info != null);
+        ImageView picture = (ImageView) hidden.findViewById(R.id.anime_picture);
+        assertEquals(R.drawable.for_adults, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+        context().getSharedPreferences("settings", 0).edit().putBoolean("adult_check", true).commit();
+        AnimeDetailsActivity shown = Robolectric.buildActivity(AnimeDetailsActivity.class, open).setup().get();
+        ImageView allowed = (ImageView) shown.findViewById(R.id.anime_picture);
+        waitFor(() -> allowed.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) allowed.getDrawable()).getBitmap().getWidth() == 100);
+    }
 }

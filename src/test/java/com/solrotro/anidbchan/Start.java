@@ -20,7 +20,8 @@ public class Start extends AppTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             StringBuilder row = new StringBuilder();
             texts(list.getAdapter().getView(i, null, list), row);
-            System.out.println(i == 0 ? "[" + row.toString().trim() + "]" : row.toString().trim());
+            String text = row.toString().replaceAll(" \\| $", "");
+            System.out.println(i == 0 ? "[" + text + "]" : text);
         }
     }
 
