@@ -231,4 +231,21 @@ public class AnimeDetailsTest extends AppTest {
         waitFor(() -> allowed.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) allowed.getDrawable()).getBitmap().getWidth() == 100);
     }
+
+    @Test
+    public void sectionAndDetailsSurviveRecreationWithoutDownloadingAgain() throws Exception {
+        MainActivity main = launchMain().get();
+        ListView hot = (ListView) main.findViewById(R.id.list_hot);
+        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
+        org.robolectric.android.controller.ActivityController<AnimeDetailsActivity> controller = next(main, AnimeDetailsActivity.class);
+        waitFor(() -> controller.get().info != null);
+        chooseInDetailsDrawer(controller.get(), 3);
+        int network = HttpResponseCache.getInstalled().getNetworkCount() + HttpResponseCache.getInstalled().getHitCount();
+
+        controller.recreate();
+        AnimeDetailsActivity recreated = controller.get();
+        assertTrue(recreated.findViewById(R.id.categories_view).isShown());
+        assertEquals("Kaze no Tabibito", infoRow(recreated, "Main title").toString());
+        assertEquals(network, HttpResponseCache.getInstalled().getNetworkCount() + HttpResponseCache.getInstalled().getHitCount());
+    }
 }
