@@ -18,7 +18,7 @@ public class AboutActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.setTitle(getResources().getString(R.string.action_settings));
+		actionBar.setTitle(getResources().getString(R.string.action_about));
 
 		setContentView(R.layout.about);
 		
