@@ -133,6 +133,7 @@ public class SubScreensTest extends AppTest {
 
         shadowOf(details).clickMenuItem(R.id.action_about);
         AboutActivity about = next(details, AboutActivity.class).get();
+        assertEquals("About", about.getSupportActionBar().getTitle());
         TextView link = (TextView) about.findViewById(R.id.anidb_link);
         assertEquals("Information supplied by anidb.net", link.getText().toString());
         assertEquals("http://anidb.net", ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class)[0].getURL());
