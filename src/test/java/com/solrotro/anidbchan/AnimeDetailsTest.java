@@ -90,8 +90,7 @@ public class AnimeDetailsTest extends AppTest {
                 "Similar anime: Hoshizora Station\nKaze no Tabibito: Kaeri Michi"), infoRows(details));
         assertTrue(((TextView) details.findViewById(R.id.anime_description)).getText().toString().startsWith("Sora leaves"));
         ImageView picture = (ImageView) details.findViewById(R.id.anime_picture);
-        waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 100);
+        waitForPicture(picture);
 
         clickSpan(infoRow(details, "Sequel"), "Kaeri Michi");
         Intent sequel = shadowOf(details).getNextStartedActivity();
@@ -228,8 +227,7 @@ public class AnimeDetailsTest extends AppTest {
         context().getSharedPreferences("settings", 0).edit().putBoolean("adult_check", true).commit();
         AnimeDetailsActivity shown = Robolectric.buildActivity(AnimeDetailsActivity.class, open).setup().get();
         ImageView allowed = (ImageView) shown.findViewById(R.id.anime_picture);
-        waitFor(() -> allowed.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) allowed.getDrawable()).getBitmap().getWidth() == 100);
+        waitForPicture(allowed);
     }
 
     @Test

@@ -85,6 +85,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** Waits until the image view shows a downloaded picture (the stand-in's are 100 pixels wide). */
+    static void waitForPicture(android.widget.ImageView view) throws InterruptedException {
+        waitFor(() -> view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 100);
+    }
+
     /** Presses a dialog button; the dialog hands the press to its listener through the looper. */
     static void press(android.app.AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();

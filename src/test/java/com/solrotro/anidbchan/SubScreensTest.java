@@ -82,7 +82,7 @@ public class SubScreensTest extends AppTest {
         FullScreenCharacterImageActivity picture = next(characters, FullScreenCharacterImageActivity.class).get();
         assertEquals("Kaze no Tabibito", picture.getSupportActionBar().getTitle());
         TouchImageView image = (TouchImageView) picture.findViewById(R.id.full_size_image);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 100);
+        waitForPicture(image);
         bookmarkAddAndRemove(characters);
     }
 
@@ -126,7 +126,7 @@ public class SubScreensTest extends AppTest {
         details.findViewById(R.id.anime_picture).performClick();
         ActivityController<FullScreenImageActivity> picture = next(details, FullScreenImageActivity.class);
         TouchImageView image = (TouchImageView) picture.get().findViewById(R.id.full_size_image);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 100);
+        waitForPicture(image);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         picture.pause().stop().destroy();
         assertTrue(bitmap.isRecycled());
