@@ -38,6 +38,7 @@ public class TitleSuggestionProvider extends ContentProvider {
 						titles.getString(titles.getColumnIndexOrThrow("aid"))});
 			}
 			titles.close();
+			dbHelper.close();
 		}
 		return suggestions;
 	}

@@ -17,6 +17,7 @@ public class SettingsTest extends AppTest {
     public void checkBoxesStoreTheirValuesAndUpdateDownloadsTheTitles() throws Exception {
         MainActivity main = launchMain().get();
         waitFor(() -> !TitleDatabaseHelper.getInstance(context()).getIsLocked());
+        assertEquals(List.of("Yoru no Kagami 1005", "Yoru Kagami 1005"), SearchTest.suggestions("yoru"));
         shadowOf(main).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = next(main, SettingsActivity.class).get();
 
@@ -37,7 +38,8 @@ public class SettingsTest extends AppTest {
         long before = System.currentTimeMillis() / 1000;
         again.findViewById(R.id.update_database).performClick();
         waitFor(() -> TitleDatabaseTest.settings().getLong("lastDBInstalledTime", 0) >= before);
-        assertEquals(List.of("Starry Sky Station"), TitleDatabaseTest.titlesMatching("starry"));
+        SearchResultsActivity found = org.robolectric.Robolectric.buildActivity(SearchResultsActivity.class, SearchTest.searchFromMain(main, "starry")).setup().get();
+        assertEquals("1004", shadowOf(found).getNextStartedActivity().getStringExtra("animeId"));
         assertTrue(TitleDatabaseTest.settings().getBoolean("updateReminder", false));
     }
 }
