@@ -1026,6 +1026,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 				bookmarksListView.setVisibility(View.VISIBLE);
 			}
 			sectionStack.remove(sectionStack.size() - 1);
+			supportInvalidateOptionsMenu();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -47,10 +47,13 @@ public class MainNavigationTest extends AppTest {
             assertEquals(lists[position], shownList(main));
             assertEquals(position >= 3, main.menu.findItem(R.id.action_delete_all).isVisible());
         }
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(R.id.list_random_rec, shownList(main));
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(R.id.list_random_sim, shownList(main));
+        // Back walks the choices in reverse, down to the hot list that the app started on.
+        for (int position : new int[] {1, 2, 3, 4, 0}) {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(lists[position], shownList(main));
+            assertEquals(position >= 3, main.menu.findItem(R.id.action_delete_all).isVisible());
+        }
 
         controller.newIntent(new Intent(context(), MainActivity.class).putExtra("currentList", "historyList"));
         assertEquals(R.id.list_history, shownList(main));
