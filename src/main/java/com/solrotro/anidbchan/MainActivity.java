@@ -73,7 +73,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 	HistoryAdapter2 historyAdapter;
 	HistoryAdapter bookmarksAdapter;
 	
-	MainList mainList;
+	MainList mainList = new MainList();
 
 	private InputStream xmlStream;
 	private XmlDownloadFragment downloadFragment;
@@ -449,11 +449,13 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 	@Override
 	public void onPostExecute() {		
 		// Relies on onXMLDataReady having set xmlStream before this callback runs. The stream is
-		// parsed and then closed here, so it cannot be read a second time.
-		mainList = AnimeListXmlParser.parse(xmlStream);
+		// parsed and then closed here, so it cannot be read a second time. A failed download
+		// leaves it null, and a failed parse gives no list: the lists then stay as they are.
+		MainList parsed = AnimeListXmlParser.parse(xmlStream);
+		if (parsed != null) mainList = parsed;
 		
 		try {
-			xmlStream.close();
+			if (xmlStream != null) xmlStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -814,8 +816,8 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 			bundle.putString(CURRENT_LIST, BOOKMARKS_LIST);
 		}
 		
-		// mainList must already be set by onPostExecute or restoreState, and its items must be
-		// Parcelable.
+		// mainList holds empty lists until onPostExecute or restoreState fills them, and its items
+		// must be Parcelable.
 		bundle.putParcelableArrayList(LIST_ANIME, (ArrayList)mainList.getAnimeList());
 		bundle.putParcelableArrayList(ANIME_RANDOM_REC_LIST, (ArrayList)mainList.getAnimeRandomRecList());
 		bundle.putParcelableArrayList(ANIME_RANDOM_SIM_LIST, (ArrayList)mainList.getAnimeRandomSimList());

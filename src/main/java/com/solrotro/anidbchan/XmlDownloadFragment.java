@@ -54,8 +54,8 @@ public class XmlDownloadFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared so the task does not report to a destroyed activity; each UI callback below
-        // checks for null first.
+        // Cleared so the task does not report to a destroyed activity; each callback below checks
+        // for null first.
         downloadCallbacks = null;
         xmlDataListener = null;
     }
@@ -131,9 +131,13 @@ public class XmlDownloadFragment extends Fragment {
                     byteBuffer.flush();
                     ByteArrayInputStream byteIstream =
                             new ByteArrayInputStream(byteBuffer.toByteArray());
-                    xmlDataListener.onXMLDataReady(byteIstream);
+                    // Read once: onDetach may clear the field at any time, and then no one takes the
+                    // data.
+                    XmlDataReadyListener listener = xmlDataListener;
+                    if (listener != null) listener.onXMLDataReady(byteIstream);
                 } else {
-                    xmlDataListener.onXMLDataReady(istream);
+                    XmlDataReadyListener listener = xmlDataListener;
+                    if (listener != null) listener.onXMLDataReady(istream);
                 }
                 istream.close();
             } catch (MalformedURLException e) {

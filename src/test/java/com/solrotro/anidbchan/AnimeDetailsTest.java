@@ -14,6 +14,7 @@ import com.solrotro.anidbchan.objects.Item;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,5 +246,14 @@ public class AnimeDetailsTest extends AppTest {
         assertTrue(recreated.findViewById(R.id.categories_view).isShown());
         assertEquals("Kaze no Tabibito", infoRow(recreated, "Main title").toString());
         assertEquals(network, HttpResponseCache.getInstalled().getNetworkCount() + HttpResponseCache.getInstalled().getHitCount());
+    }
+
+    @Test
+    public void closingTheScreenBeforeItsDownloadRunsIsHarmless() throws Exception {
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        Intent open = new Intent(context(), AnimeDetailsActivity.class).putExtra("animeId", "1001");
+        Robolectric.buildActivity(AnimeDetailsActivity.class, open).setup().pause().stop().destroy();
+        downloads.get(0).run();
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -33,14 +35,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    private static final String DATA = System.getProperty("anidb.data");
+
     @Before
     public void startStandIn() throws Exception {
         AniDbStandIn.start();
     }
 
-    /** What outlives a test in this JVM: the title database helper, the image loader, the HTTP cache. */
+    /** Until the test ends, the stand-in serves a folder that holds only the named file, with the given text. */
+    static void serveOnly(String name, String text) throws Exception {
+        File folder = Files.createTempDirectory(new File("target").toPath(), "anidb").toFile();
+        Files.writeString(new File(folder, name).toPath(), text);
+        AniDbStandIn.stop();
+        System.setProperty("anidb.data", folder.getPath());
+        AniDbStandIn.start();
+    }
+
+    /** What outlives a test in this JVM: the stand-in's folder, the title database helper, the image loader, the HTTP cache. */
     @After
     public void resetProcess() throws Exception {
+        if (!DATA.equals(System.getProperty("anidb.data"))) {
+            AniDbStandIn.stop();
+            System.setProperty("anidb.data", DATA);
+        }
         waitFor(() -> !TitleDatabaseHelper.getInstance(context()).getIsLocked());
         TitleDatabaseHelper.getInstance(context()).close();
         ReflectionHelpers.setStaticField(TitleDatabaseHelper.class, "instance", null);
@@ -74,7 +91,7 @@ public abstract class AppTest {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity main = controller.get();
-        waitFor(() -> main.mainList != null
+        waitFor(() -> ((ListView) main.findViewById(R.id.list_hot)).getAdapter() != null
                 && context().getSharedPreferences("settings", 0).contains("lastDBInstalledTime"));
         return controller;
     }

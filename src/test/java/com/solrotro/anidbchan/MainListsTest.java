@@ -35,4 +35,14 @@ public class MainListsTest extends AppTest {
         assertEquals("If you liked Kaze no Tabibito you may also like Hoshizora Station",
                 rowText(similar, 1, R.id.random_similar_text));
     }
+
+    @Test
+    public void aCutOffDownloadLeavesTheListsEmptyAndTheScreenSurvivesRecreation() throws Exception {
+        serveOnly("main.xml", "<main><hotanime><anime id=\"1001\" restricted=\"false\">");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = launchMain();
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.list_hot)).getAdapter().getCount());
+
+        controller.recreate();
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.list_hot)).getAdapter().getCount());
+    }
 }
