@@ -37,12 +37,14 @@ class SettingsDatabaseDownloadTask implements Runnable {
 
             myDBHelper.setIsLocked(true); // Lock the database from any other access while we read the xml and insert the data into the database.
 
-            myDBHelper.deleteDB(); // Delete the old database file.
-
-            // The whole gzipped title list is parsed into memory before any insert begins.
+            // The whole gzipped title list is parsed into memory before the old database is deleted,
+            // so a download or parse that fails keeps it.
             List titles = TitleXmlParser.parse(new GZIPInputStream(inputStream)); // Get a list of the titles after parsing the xml inputStream.
 
             inputStream.close(); // Close the inputStream.
+            if (titles == null) throw new IOException("The title list could not be read");
+
+            myDBHelper.deleteDB(); // Delete the old database file.
 
             myDBHelper.getMyWritableDatabase(); // Gets a writable database instance ready to start inserts.
             myDBHelper.insertTitles(titles); // Start inserting data into the database.
@@ -58,6 +60,7 @@ class SettingsDatabaseDownloadTask implements Runnable {
             settingsEditor.commit();
         } catch (IOException e) {
             e.printStackTrace();
+            myDBHelper.setIsLocked(false); // The old database is untouched, so unlock it.
         }
     }
 }

@@ -42,4 +42,19 @@ public class SettingsTest extends AppTest {
         assertEquals("1004", shadowOf(found).getNextStartedActivity().getStringExtra("animeId"));
         assertTrue(TitleDatabaseTest.settings().getBoolean("updateReminder", false));
     }
+
+    @Test
+    public void aCutOffUpdateKeepsTheTitlesAndUnlocksThem() throws Exception {
+        launchMain();
+        waitFor(() -> !TitleDatabaseHelper.getInstance(context()).getIsLocked());
+        long installed = TitleDatabaseTest.settings().getLong("lastDBInstalledTime", 0);
+        SettingsActivity settings = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        serveOnly("anime-titles.xml", "<animetitles><anime aid=\"1001\"><title xml:lang=\"x-jat\" type=\"main\">Kaze");
+
+        // What the update button starts on its own thread.
+        new SettingsDatabaseDownloadTask(settings).run();
+        assertFalse(TitleDatabaseHelper.getInstance(context()).getIsLocked());
+        assertEquals(List.of("Kaze no Tabibito: Kaeri Michi"), TitleDatabaseTest.titlesMatching("kaze kae"));
+        assertEquals(installed, TitleDatabaseTest.settings().getLong("lastDBInstalledTime", 0));
+    }
 }
