@@ -38,9 +38,10 @@ public class AnimeListXmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        // Keeps only the latest chunk of character data. startElement resets it, so an element
-        // without text does not inherit the previous element's text.
-        text = new String(ch, start, length);
+        // Adds each chunk of character data, as the parser may split one element's text, around an
+        // entity for one. startElement resets it, so an element without text does not inherit the
+        // previous element's text.
+        text += new String(ch, start, length);
     }
 
     @Override

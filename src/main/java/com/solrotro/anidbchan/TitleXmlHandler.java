@@ -46,7 +46,8 @@ public class TitleXmlHandler extends DefaultHandler {
 	
 	@Override
     public void characters(char[] chars, int start, int length) {
-		text = new String(chars, start, length);
+		// The parser may hand one title's text over in several chunks, around an entity for one.
+		text += new String(chars, start, length);
 		
     }
 

@@ -11,9 +11,11 @@ import com.solrotro.anidbchan.adapters.HistoryAdapter;
 import com.solrotro.anidbchan.adapters.HistoryAdapter2;
 import com.solrotro.anidbchan.adapters.RandomRecommendationAdapter;
 import com.solrotro.anidbchan.objects.Episode;
+import com.solrotro.anidbchan.objects.HotAnime;
 import com.solrotro.anidbchan.objects.Info;
 import com.solrotro.anidbchan.objects.MainList;
 import com.solrotro.anidbchan.objects.RandomRecommendation;
+import com.solrotro.anidbchan.objects.Title;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +104,18 @@ public class RulesTest extends AppTest {
             titles.add(((Episode) episode).getEpisodeTitle());
         }
         assertEquals(List.of("english", "romaji", "english"), titles);
+    }
+
+    private static ByteArrayInputStream xml(String text) {
+        return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void titlesKeepTheirTextAroundAnEntity() {
+        List titles = TitleXmlParser.parse(xml("<animetitles><anime aid=\"7\"><title xml:lang=\"en\" type=\"main\">Sun &amp; Moon</title></anime></animetitles>"));
+        assertEquals("Sun & Moon", ((Title) titles.get(0)).getTitleName());
+        MainList lists = AnimeListXmlParser.parse(xml("<main><hotanime><anime id=\"7\" restricted=\"false\"><title>Sun &amp; Moon</title></anime></hotanime></main>"));
+        assertEquals("Sun & Moon", ((HotAnime) lists.getAnimeList().get(0)).getAnimeTitle());
     }
 
     @SuppressWarnings("unchecked")
