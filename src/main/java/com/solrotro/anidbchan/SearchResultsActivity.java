@@ -33,8 +33,7 @@ public class SearchResultsActivity extends ActionBarActivity {
 	Cursor cursor;
 	
 	/**
-	 * Aid of the previous entry in titles. It is a field, so it keeps its value from one
-	 * displayResults call to the next.
+	 * Aid of the previous entry in titles. displayResults starts it over at 0 for each list.
 	 */
 	private int lastAid = 0;
 
@@ -55,6 +54,7 @@ public class SearchResultsActivity extends ActionBarActivity {
 		
 		// Only the previous entry is compared, so all titles of one aid must be adjacent in the
 		// list. An aid with a single entry keeps it whatever its language.
+		lastAid = 0;
 		for(int i=0;i<titles.size();i++){
 			aidInQuestion = ((Title) titles.get(i)).getAid();
 			langInQuestion = ((Title) titles.get(i)).getTitleLang();
@@ -162,8 +162,8 @@ public class SearchResultsActivity extends ActionBarActivity {
 		
 		TextView headerText = (TextView)header.findViewById(R.id.header_title);
 		headerText.setText(getResources().getString(R.string.search_results_title));
-		//Add the separator as header
-		listView.addHeaderView(header, null, false);
+		//Add the separator as header, once: a new search reuses the list
+		if (listView.getHeaderViewsCount() == 0) listView.addHeaderView(header, null, false);
 
 		listView.setAdapter(resultsAdapter);
 		
@@ -191,6 +191,7 @@ public class SearchResultsActivity extends ActionBarActivity {
 		                
 		         // The result rows are copied into Title objects, so titles holds plain data that
 		         // can be saved in the state bundle.
+		         if (cursor != null) cursor.close(); // The previous search's cursor
 		         cursor = dbHelper.searchQuery(query);
 		         
 		         titles = new ArrayList<Title>();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -63,6 +64,24 @@ public class SearchTest extends AppTest {
         ListView list = (ListView) results.findViewById(R.id.search_results_listview);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertEquals("1002", shadowOf(results).getNextStartedActivity().getStringExtra("animeId"));
+    }
+
+    @Test
+    public void aNewSearchInTheOpenScreenListsItsOwnResults() throws Exception {
+        MainActivity main = launchMain().get();
+        ActivityController<SearchResultsActivity> controller = Robolectric.buildActivity(SearchResultsActivity.class, searchFromMain(main, "wind")).setup();
+        SearchResultsActivity results = controller.get();
+
+        controller.newIntent(searchFromMain(main, "kaze"));
+        ListView list = (ListView) results.findViewById(R.id.search_results_listview);
+        assertEquals(1, list.getHeaderViewsCount());
+        assertEquals(List.of("Kaze no Tabibito", "Kaze no Tabibito: Kaeri Michi", "Kaze no Tabibito Gaiden"), results(results));
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals("1002", shadowOf(results).getNextStartedActivity().getStringExtra("animeId"));
+
+        // The last search ended with anime 1003, and this one starts with it.
+        controller.newIntent(searchFromMain(main, "gaiden"));
+        assertEquals("1003", shadowOf(results).getNextStartedActivity().getStringExtra("animeId"));
     }
 
     @Test
