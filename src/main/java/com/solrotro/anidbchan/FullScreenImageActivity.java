@@ -2,7 +2,6 @@ package com.solrotro.anidbchan;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.widget.ProgressBar;
@@ -46,15 +45,13 @@ public class FullScreenImageActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * The view's drawable is cast to BitmapDrawable, so whatever it shows at this point must be
-	 * one. Recycling frees the pixel memory without waiting for garbage collection.
+	 * The bitmap shown belongs to the image loader's memory cache, or is a shared placeholder
+	 * resource, so it is not recycled here: the view only lets go of it.
 	 */
 	@Override
 	protected void onDestroy() {
 		// Clean up TouchImageView
-		BitmapDrawable drawable = (BitmapDrawable) ((TouchImageView) findViewById(R.id.full_size_image)).getDrawable();
-		Bitmap bmap = drawable.getBitmap();
-		bmap.recycle();
+		((TouchImageView) findViewById(R.id.full_size_image)).setImageDrawable(null);
 		
 		super.onDestroy();
     }

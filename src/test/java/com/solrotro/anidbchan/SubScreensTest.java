@@ -129,7 +129,7 @@ public class SubScreensTest extends AppTest {
         waitForPicture(image);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         picture.pause().stop().destroy();
-        assertTrue(bitmap.isRecycled());
+        assertFalse(bitmap.isRecycled());
 
         shadowOf(details).clickMenuItem(R.id.action_about);
         AboutActivity about = next(details, AboutActivity.class).get();
