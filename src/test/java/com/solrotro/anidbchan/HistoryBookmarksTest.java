@@ -5,9 +5,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solrotro.anidbchan.adapters.HistoryAdapter;
+import com.solrotro.anidbchan.adapters.HistoryAdapter2;
 import com.solrotro.anidbchan.objects.RandomRecommendation;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +118,21 @@ public class HistoryBookmarksTest extends AppTest {
         assertEquals("1030", shadowOf(main).getNextStartedActivity().getStringExtra("animeId"));
         controller.pause().stop().restart().start().resume();
         waitFor(() -> bookmarks.getFirstVisiblePosition() == 29);
+    }
+
+    @Test
+    public void aRecycledRowOfARestrictedAnimeStopsTheEarlierThumbnail() throws Exception {
+        store("history", "historyString", 2);
+        MainActivity main = launchMain().get();
+        ArrayList<RandomRecommendation> items = new ArrayList<>(List.of(new Gson().fromJson(stored("history", "historyString"), RandomRecommendation[].class)));
+        items.get(0).setAnimePicture("1001.jpg");
+        items.get(1).setAnimeRestricted("true");
+        ListView list = (ListView) main.findViewById(R.id.list_history);
+        for (BaseAdapter adapter : List.of(new HistoryAdapter2(main, items, false), new HistoryAdapter(main, items, false))) {
+            View row = adapter.getView(0, null, list);
+            adapter.getView(1, row, list);
+            assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.history_list_image)));
+            assertEquals(View.GONE, row.findViewById(R.id.image_loading).getVisibility());
+        }
     }
 }

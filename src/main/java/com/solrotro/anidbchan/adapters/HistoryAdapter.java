@@ -145,7 +145,10 @@ public class HistoryAdapter extends BaseAdapter {
 		// look for 18+ content rating and exclude based on user preferences
 		if ((recommendation.getAnimeRestricted().equals("true")) && (!showAdultContent)) {
 			// When adult content is off, restricted entries never load the thumbnail. The flag is
-			// compared as the string "true".
+			// compared as the string "true". A recycled row's earlier load is cancelled, so it
+			// cannot replace the placeholder.
+			imageLoader.cancelDisplayTask(historyImageView);
+			vi.findViewById(R.id.image_loading).setVisibility(View.GONE);
 			historyImageView.setImageResource(R.drawable.for_adults);
 		}
 		else {			

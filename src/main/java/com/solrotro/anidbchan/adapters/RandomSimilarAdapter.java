@@ -111,9 +111,10 @@ public class RandomSimilarAdapter extends BaseAdapter {
 																		// image
 
 		if (item.getAnimeRestricted().equals("true")
-				&& adultContentAllowed == false)
+				&& adultContentAllowed == false) {
 			thumb_image.setImageResource(R.drawable.for_adults);
-		else {
+			target_image.setImageResource(R.drawable.for_adults);
+		} else {
 			// One options object serves both the source and the target thumbnail. Both are cached
 			// in memory and on disk and decoded as RGB_565.
 			DisplayImageOptions options = new DisplayImageOptions.Builder()

@@ -142,6 +142,9 @@ public class HistoryAdapter2 extends BaseAdapter {
 		// getAnimeRestricted must not be null. Restricted entries show the adult placeholder
 		// unless adult content is allowed.
 		if(item.getAnimeRestricted().equals("true")&&!adultContentAllowed){
+			// A recycled row's earlier load is cancelled, so it cannot replace the placeholder.
+			imageLoader.cancelDisplayTask(image);
+			vi.findViewById(R.id.image_loading).setVisibility(View.GONE);
 			image.setImageResource(R.drawable.for_adults);
 		}
 		else{

@@ -93,6 +93,7 @@ public class HotAnimeAdapter extends BaseAdapter {
 		    ratings.setText(item.getTemporaryRating()+"("+item.getTemporaryRatingCount()+")");
 		}
 		      
+		startDate.setText("");
 		if(!item.getAnimeStartDate().equals("")){
 			startDate.setText(parent.getContext().getResources().getString(R.string.started)+" "+
 					item.getAnimeStartDate());
@@ -103,6 +104,9 @@ public class HotAnimeAdapter extends BaseAdapter {
 		String imageIcon="http://img7.anidb.net/pics/anime/thumbs/50x65/"+item.getAnimePicture()+"-thumb.jpg";
 		
 		if(item.getAnimeRestricted().equals("true")&&!adultContentAllowed)	{
+			// A recycled row's earlier load is cancelled, so it cannot replace the placeholder.
+			imageLoader.cancelDisplayTask(image);
+			convertView.findViewById(R.id.image_loading).setVisibility(View.GONE);
 			image.setImageResource(R.drawable.for_adults);
 		}
 		
