@@ -215,7 +215,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 		}else if(site.equals("16")){
 			url = "http://www.animemorial.net/ja/" + (String) dataList.get(0) + "-a";
 		}else if(site.equals("17")){
-			url = "home-aki.cool.ne.jp/anime-list/" + (String) dataList.get(0) + ".htm";
+			url = "http://home-aki.cool.ne.jp/anime-list/" + (String) dataList.get(0) + ".htm";
 		}else if(site.equals("19")){
 			url = "http://ko.wikipedia.org/wiki/" + (String) dataList.get(0);
 		}else if(site.equals("20")){

@@ -20,14 +20,16 @@ public class Item implements Parcelable {
 
     /**
      * Reads title, content and the three span values in writeToParcel's order. Null values written
-     * by writeValue come back as null.
+     * by writeValue come back as null. A parcel returns span text as a SpannableString, so the
+     * builder content is built again from it.
      */
     protected Item(Parcel in) {
         title = in.readString();
         content = in.readString();
         htmlContent = (Spanned) in.readValue(Spanned.class.getClassLoader());
         spannableContent = (SpannableString) in.readValue(SpannableString.class.getClassLoader());
-        spannableStringBuilderContent = (SpannableStringBuilder) in.readValue(SpannableStringBuilder.class.getClassLoader());
+        CharSequence builderContent = (CharSequence) in.readValue(SpannableStringBuilder.class.getClassLoader());
+        spannableStringBuilderContent = builderContent == null ? null : new SpannableStringBuilder(builderContent);
     }
 
     public static final Parcelable.Creator CREATOR = new ItemCreator();
