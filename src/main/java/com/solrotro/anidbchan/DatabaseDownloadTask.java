@@ -20,7 +20,7 @@ class DatabaseDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
 
         // NORM_PRIORITY + 1 is 6 on the 1 to 10 thread priority scale.
         Thread.currentThread().setPriority(Thread.NORM_PRIORITY + 1); // Set this thread priority to slightly above normal
@@ -61,6 +61,8 @@ class DatabaseDownloadTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             myDBHelper.setIsLocked(false); // The old database is untouched, so unlock it.
+        } finally {
+            if (conn != null) conn.disconnect(); // Also closes the stream that a failed read left open.
         }
     }
 }
