@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrotro.anidbchan.adapters.BookmarksAdapter;
 import com.solrotro.anidbchan.adapters.DrawerAdapter;
-import com.solrotro.anidbchan.adapters.HistoryAdapter;
 import com.solrotro.anidbchan.adapters.HistoryAdapter2;
 import com.solrotro.anidbchan.adapters.HotAnimeAdapter;
 import com.solrotro.anidbchan.adapters.RandomRecommendationAdapter;
@@ -71,7 +71,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 	private RandomRecommendationAdapter randomRecAdapter;
 	private RandomSimilarAdapter randomSimAdapter;
 	HistoryAdapter2 historyAdapter;
-	HistoryAdapter bookmarksAdapter;
+	BookmarksAdapter bookmarksAdapter;
 	
 	MainList mainList = new MainList();
 
@@ -522,7 +522,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		historyListView.setOnItemClickListener(new RecommendationItemClickListener(this));
 		
-		bookmarksAdapter = new HistoryAdapter(this, (ArrayList)bookmarksList, false);
+		bookmarksAdapter = new BookmarksAdapter(this, (ArrayList)bookmarksList, false);
 		
 		bookmarksListView.setAdapter(bookmarksAdapter);
 		
@@ -580,7 +580,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 					} 			
 				}
 				
-				bookmarksAdapter = new HistoryAdapter(this, (ArrayList)bookmarksList, false);
+				bookmarksAdapter = new BookmarksAdapter(this, (ArrayList)bookmarksList, false);
 				bookmarksListView.setAdapter(bookmarksAdapter);
 				// setSelection counts the header, so position 0 is the header row.
 				bookmarksListView.setSelection(bookmarkPosition);
@@ -921,7 +921,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		historyListView.setAdapter(historyAdapter);
 		historyListView.setOnItemClickListener(new SimpleRecommendationClickListener(this));
 		
-		bookmarksAdapter = new HistoryAdapter(this, (ArrayList)bookmarksList, false);
+		bookmarksAdapter = new BookmarksAdapter(this, (ArrayList)bookmarksList, false);
 		bookmarksListView.setAdapter(bookmarksAdapter);
 		bookmarksListView.setOnItemClickListener(new RandomRecPositionClickListener(this));
 		

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.solrotro.anidbchan.adapters.HistoryAdapter;
+import com.solrotro.anidbchan.adapters.BookmarksAdapter;
 import com.solrotro.anidbchan.adapters.HistoryAdapter2;
 import com.solrotro.anidbchan.adapters.RandomRecommendationAdapter;
 import com.solrotro.anidbchan.objects.Episode;
@@ -64,7 +64,7 @@ public class RulesTest extends AppTest {
         for (int i = 0; i < items.size(); i++) {
             list.setAdapter(new HistoryAdapter2(activity, items, true));
             history.add(rowText(list, i, R.id.details) + "|" + rowText(list, i, R.id.ratings));
-            list.setAdapter(new HistoryAdapter(activity, items, true));
+            list.setAdapter(new BookmarksAdapter(activity, items, true));
             bookmarks.add(rowText(list, i, R.id.details) + "|" + rowText(list, i, R.id.ratings));
             list.setAdapter(new RandomRecommendationAdapter(activity, items, true));
             random.add(rowText(list, i, R.id.details) + "|" + rowText(list, i, R.id.ratings));

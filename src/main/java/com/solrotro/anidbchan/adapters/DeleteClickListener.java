@@ -12,12 +12,12 @@ import com.solrotro.anidbchan.objects.RandomRecommendation;
  */
 class DeleteClickListener implements View.OnClickListener {
 	
-	final HistoryAdapter adapter;
+	final BookmarksAdapter adapter;
 
 	private final int position;
 	private final View row;
 
-	DeleteClickListener(HistoryAdapter adapter, final int p, final View v) {
+	DeleteClickListener(BookmarksAdapter adapter, final int p, final View v) {
 		this.adapter = adapter;
 		position = p;
 		row = v;

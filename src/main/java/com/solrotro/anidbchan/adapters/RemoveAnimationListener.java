@@ -12,13 +12,13 @@ import com.google.gson.Gson;
  */
 class RemoveAnimationListener implements Animation.AnimationListener {
 	
-	final HistoryAdapter adapter;
+	final BookmarksAdapter adapter;
 
 	private final View row;
 	private final int initialHeight;
 	private final int position;
 
-	RemoveAnimationListener(HistoryAdapter adapter, View viewToRemove, int initialHeight, int removePosition) {
+	RemoveAnimationListener(BookmarksAdapter adapter, View viewToRemove, int initialHeight, int removePosition) {
 		this.adapter = adapter;
 		row = viewToRemove;
 		this.initialHeight = initialHeight;

@@ -10,12 +10,12 @@ import android.view.animation.Transformation;
  */
 class RowCollapseAnimation extends Animation {
 	
-	final HistoryAdapter adapter;
+	final BookmarksAdapter adapter;
 
 	private final View row;
 	private final int initialHeight;
 
-	RowCollapseAnimation(HistoryAdapter adapter, int initialHeight, View view) {
+	RowCollapseAnimation(BookmarksAdapter adapter, int initialHeight, View view) {
 		this.adapter = adapter;
 		this.initialHeight = initialHeight;
 		this.row = view;

@@ -11,14 +11,14 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Shows the row's progress bar while the thumbnail loads and hides it on failure or completion.
  * Cancelled loads are not handled here, so the bar keeps its state.
  */
-class HistoryImageProgressListener extends SimpleImageLoadingListener {
+class BookmarksImageProgressListener extends SimpleImageLoadingListener {
 
-	final HistoryAdapter adapter;
+	final BookmarksAdapter adapter;
 	private final ProgressBar progressBar;
 
-	HistoryImageProgressListener(HistoryAdapter historyAdapter,
+	BookmarksImageProgressListener(BookmarksAdapter bookmarksAdapter,
 			ProgressBar loadingBar) {
-		adapter = historyAdapter;
+		adapter = bookmarksAdapter;
 		progressBar = loadingBar;
 	}
 

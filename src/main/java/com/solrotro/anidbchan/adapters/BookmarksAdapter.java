@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Adapter for saved RandomRecommendation rows. Every element of items must be a
  * RandomRecommendation, because getView casts without checking.
  */
-public class HistoryAdapter extends BaseAdapter {
+public class BookmarksAdapter extends BaseAdapter {
 
 	Activity activity;
 	ArrayList items;
@@ -32,7 +32,7 @@ public class HistoryAdapter extends BaseAdapter {
 	private static LayoutInflater inflater = null;
 	private boolean showAdultContent;
 
-	public HistoryAdapter(Activity a, ArrayList i, boolean s) {
+	public BookmarksAdapter(Activity a, ArrayList i, boolean s) {
 		activity = a;
 		items = i;
 		inflater = (LayoutInflater) activity
@@ -168,7 +168,7 @@ public class HistoryAdapter extends BaseAdapter {
 					R.id.image_loading);
 			
 			imageLoader.displayImage(thumbImageUrl, historyImageView, options,
-					new HistoryImageProgressListener(this, loadingBar));
+					new BookmarksImageProgressListener(this, loadingBar));
 		}
 
 		return vi;
