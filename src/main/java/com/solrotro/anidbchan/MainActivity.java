@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.solrotro.anidbchan.adapters.BookmarksAdapter;
 import com.solrotro.anidbchan.adapters.DrawerAdapter;
-import com.solrotro.anidbchan.adapters.HistoryAdapter2;
+import com.solrotro.anidbchan.adapters.HistoryAdapter;
 import com.solrotro.anidbchan.adapters.HotAnimeAdapter;
 import com.solrotro.anidbchan.adapters.RandomRecommendationAdapter;
 import com.solrotro.anidbchan.adapters.RandomSimilarAdapter;
@@ -70,7 +70,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 	private HotAnimeAdapter hotAdapter;
 	private RandomRecommendationAdapter randomRecAdapter;
 	private RandomSimilarAdapter randomSimAdapter;
-	HistoryAdapter2 historyAdapter;
+	HistoryAdapter historyAdapter;
 	BookmarksAdapter bookmarksAdapter;
 	
 	MainList mainList = new MainList();
@@ -516,7 +516,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		randomSimListView.setAdapter(randomSimAdapter);
 		
-		historyAdapter = new HistoryAdapter2(this, (ArrayList)historyList, false);
+		historyAdapter = new HistoryAdapter(this, (ArrayList)historyList, false);
 		
 		historyListView.setAdapter(historyAdapter);
 		
@@ -559,7 +559,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 			} 			
 		}
 		
-		historyAdapter = new HistoryAdapter2(this, (ArrayList)historyList, false);
+		historyAdapter = new HistoryAdapter(this, (ArrayList)historyList, false);
 
 		historyListView.setAdapter(historyAdapter);
 		
@@ -917,7 +917,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		randomSimAdapter = new RandomSimilarAdapter(this, (ArrayList)mainList.getAnimeRandomSimList(), false);
 		randomSimListView.setAdapter(randomSimAdapter);
 		
-		historyAdapter = new HistoryAdapter2(this, (ArrayList)historyList, false);
+		historyAdapter = new HistoryAdapter(this, (ArrayList)historyList, false);
 		historyListView.setAdapter(historyAdapter);
 		historyListView.setOnItemClickListener(new SimpleRecommendationClickListener(this));
 		

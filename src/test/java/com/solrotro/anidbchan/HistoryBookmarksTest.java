@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrotro.anidbchan.adapters.BookmarksAdapter;
-import com.solrotro.anidbchan.adapters.HistoryAdapter2;
+import com.solrotro.anidbchan.adapters.HistoryAdapter;
 import com.solrotro.anidbchan.objects.RandomRecommendation;
 
 import org.junit.Test;
@@ -128,7 +128,7 @@ public class HistoryBookmarksTest extends AppTest {
         items.get(0).setAnimePicture("1001.jpg");
         items.get(1).setAnimeRestricted("true");
         ListView list = (ListView) main.findViewById(R.id.list_history);
-        for (BaseAdapter adapter : List.of(new HistoryAdapter2(main, items, false), new BookmarksAdapter(main, items, false))) {
+        for (BaseAdapter adapter : List.of(new HistoryAdapter(main, items, false), new BookmarksAdapter(main, items, false))) {
             View row = adapter.getView(0, null, list);
             adapter.getView(1, row, list);
             assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(R.id.history_list_image)));

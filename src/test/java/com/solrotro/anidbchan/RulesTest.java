@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solrotro.anidbchan.adapters.BookmarksAdapter;
-import com.solrotro.anidbchan.adapters.HistoryAdapter2;
+import com.solrotro.anidbchan.adapters.HistoryAdapter;
 import com.solrotro.anidbchan.adapters.RandomRecommendationAdapter;
 import com.solrotro.anidbchan.objects.Episode;
 import com.solrotro.anidbchan.objects.HotAnime;
@@ -62,7 +62,7 @@ public class RulesTest extends AppTest {
         ListView list = new ListView(activity);
         List<String> history = new ArrayList<>(), bookmarks = new ArrayList<>(), random = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            list.setAdapter(new HistoryAdapter2(activity, items, true));
+            list.setAdapter(new HistoryAdapter(activity, items, true));
             history.add(rowText(list, i, R.id.details) + "|" + rowText(list, i, R.id.ratings));
             list.setAdapter(new BookmarksAdapter(activity, items, true));
             bookmarks.add(rowText(list, i, R.id.details) + "|" + rowText(list, i, R.id.ratings));

@@ -11,9 +11,9 @@ class CollapseAnimation extends Animation {
 
     private final int initialHeight;
     private final View view;
-    final HistoryAdapter2 adapter;
+    final HistoryAdapter adapter;
     
-    CollapseAnimation(final HistoryAdapter2 adapter, final int initialHeight, View view) {
+    CollapseAnimation(final HistoryAdapter adapter, final int initialHeight, View view) {
         this.adapter = adapter;
         this.initialHeight = initialHeight;
         this.view = view;

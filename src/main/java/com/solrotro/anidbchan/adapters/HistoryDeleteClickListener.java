@@ -10,9 +10,9 @@ class HistoryDeleteClickListener implements View.OnClickListener {
     
     private final int position;
     private final View view;
-    final HistoryAdapter2 adapter;
+    final HistoryAdapter adapter;
     
-    HistoryDeleteClickListener(final HistoryAdapter2 adapter, final View view, final int position) {
+    HistoryDeleteClickListener(final HistoryAdapter adapter, final View view, final int position) {
         this.adapter = adapter;
         this.view = view;
         this.position = position;

@@ -13,9 +13,9 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 class HistoryImageLoadListener extends SimpleImageLoadingListener {
     
     private final ProgressBar progressBar;
-    final HistoryAdapter2 adapter;
+    final HistoryAdapter adapter;
 
-    HistoryImageLoadListener(final HistoryAdapter2 adapter, final ProgressBar progressBar) {
+    HistoryImageLoadListener(final HistoryAdapter adapter, final ProgressBar progressBar) {
         this.adapter = adapter;
         this.progressBar = progressBar;
     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * List of history entries with a per-row delete button that collapses the row, then removes and
  * saves the entry.
  */
-public class HistoryAdapter2 extends BaseAdapter {
+public class HistoryAdapter extends BaseAdapter {
 
 	Activity activity;
 	ArrayList items;
@@ -32,7 +32,7 @@ public class HistoryAdapter2 extends BaseAdapter {
 	private boolean adultContentAllowed;
 	private ImageLoader imageLoader;
 	
-	public HistoryAdapter2(Activity activity, ArrayList items, boolean adultContentAllowed) {
+	public HistoryAdapter(Activity activity, ArrayList items, boolean adultContentAllowed) {
 		this.activity=activity;
 		this.items=items;
 		inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -48,7 +48,7 @@ public class HistoryAdapter2 extends BaseAdapter {
 		int initialHeight = view.getHeight();
 
 		Animation animation = new CollapseAnimation(this, initialHeight, view);
-		animation.setAnimationListener(new RemoveAnimationListener2(this, view, initialHeight, position));
+		animation.setAnimationListener(new HistoryRemoveAnimationListener(this, view, initialHeight, position));
 		animation.setDuration(300);
 		view.startAnimation(animation);
 	}

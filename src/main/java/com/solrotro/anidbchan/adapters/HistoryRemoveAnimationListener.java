@@ -8,13 +8,13 @@ import com.google.gson.Gson;
 
 import java.util.Collections;
 
-class RemoveAnimationListener2 implements Animation.AnimationListener {
-    final HistoryAdapter2 adapter;
+class HistoryRemoveAnimationListener implements Animation.AnimationListener {
+    final HistoryAdapter adapter;
     private final View view;
     private final int height;
     private final int position;
 
-    RemoveAnimationListener2(final HistoryAdapter2 adapter, final View view, final int height, final int position) {
+    HistoryRemoveAnimationListener(final HistoryAdapter adapter, final View view, final int height, final int position) {
         this.adapter = adapter;
         this.view = view;
         this.height = height;
