@@ -520,13 +520,13 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		historyListView.setAdapter(historyAdapter);
 		
-		historyListView.setOnItemClickListener(new RecommendationItemClickListener(this));
+		historyListView.setOnItemClickListener(new HistoryItemClickListener(this));
 		
 		bookmarksAdapter = new BookmarksAdapter(this, (ArrayList)bookmarksList, false);
 		
 		bookmarksListView.setAdapter(bookmarksAdapter);
 		
-		bookmarksListView.setOnItemClickListener(new RecommendationPositionClickListener(this));
+		bookmarksListView.setOnItemClickListener(new BookmarkItemClickListener(this));
 
 	}
 	
@@ -919,11 +919,11 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		historyAdapter = new HistoryAdapter(this, (ArrayList)historyList, false);
 		historyListView.setAdapter(historyAdapter);
-		historyListView.setOnItemClickListener(new SimpleRecommendationClickListener(this));
+		historyListView.setOnItemClickListener(new HistoryClickListener(this));
 		
 		bookmarksAdapter = new BookmarksAdapter(this, (ArrayList)bookmarksList, false);
 		bookmarksListView.setAdapter(bookmarksAdapter);
-		bookmarksListView.setOnItemClickListener(new RandomRecPositionClickListener(this));
+		bookmarksListView.setOnItemClickListener(new BookmarkClickListener(this));
 		
 		// Only the LIST_* values written by onSaveInstanceState match here.
 		if (currentList.equals(LIST_HOT)) {

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 
 import com.solrotro.anidbchan.objects.RandomRecommendation;
 
-class RecommendationPositionClickListener implements AdapterView.OnItemClickListener {
+class BookmarkClickListener implements AdapterView.OnItemClickListener {
 
     final MainActivity activity;
 
-    RecommendationPositionClickListener(MainActivity activity) {
+    BookmarkClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
