@@ -297,48 +297,48 @@ public class CharacterListActivity extends ActionBarActivity {
 			break;
 		}
 		case R.id.action_del_bookmark: {
-			SharedPreferences settings2 = getSharedPreferences("bookmarks", 0);
+			SharedPreferences settings = getSharedPreferences("bookmarks", 0);
 			
 			// Creation of list of bookmarks
-			List<RandomRecommendation> listBookmarks2 = new ArrayList<RandomRecommendation>();
+			List<RandomRecommendation> listBookmarks = new ArrayList<RandomRecommendation>();
 			List<RandomRecommendation> listToDel = new ArrayList<RandomRecommendation>();
 			int indexItemToDel = 0;
-			if (settings2 != null) {
+			if (settings != null) {
 				
 				Gson gson = new GsonBuilder().create();
-				String stringListJSON = settings2.getString("bookmarksString", "");
+				String stringListJSON = settings.getString("bookmarksString", "");
 				if (!stringListJSON.equals("")) {
 					RandomRecommendation[] anArray = gson.fromJson(stringListJSON, RandomRecommendation[].class);
-					listBookmarks2 = new ArrayList(Arrays.asList(anArray));
+					listBookmarks = new ArrayList(Arrays.asList(anArray));
 				}
 			}
 			
-			boolean itemExist2 = false;
+			boolean itemExist = false;
 			int j = 0;
-			while(!itemExist2 && j < listBookmarks2.size()) {
-				if(listBookmarks2.get(j).getAnimeId().equals(anime.getAnimeId())) {
-					itemExist2 = true;
+			while(!itemExist && j < listBookmarks.size()) {
+				if(listBookmarks.get(j).getAnimeId().equals(anime.getAnimeId())) {
+					itemExist = true;
 					indexItemToDel = j;
 				}
 				j++;
 			}
 			
 			// If the anime is not bookmarked, the list is written back unchanged.
-			if (!itemExist2) {
-				listToDel.addAll(listBookmarks2);
+			if (!itemExist) {
+				listToDel.addAll(listBookmarks);
 			}
 			else {
-				listBookmarks2.remove(indexItemToDel);
-				listToDel.addAll(listBookmarks2);
+				listBookmarks.remove(indexItemToDel);
+				listToDel.addAll(listBookmarks);
 			}
 			
 			// The list is written even when it ends up empty. That stores "[]", which parses back
 			// to an empty array.
-			SharedPreferences listBookmarksToWrite2 = getSharedPreferences( "bookmarks", 0 );
-			SharedPreferences.Editor editor2 = listBookmarksToWrite2.edit();
-			Gson gson2 = new GsonBuilder().create();
-			editor2.putString("bookmarksString", gson2.toJson(listToDel));
-			editor2.commit();
+			SharedPreferences listBookmarksToWrite = getSharedPreferences( "bookmarks", 0 );
+			SharedPreferences.Editor editor = listBookmarksToWrite.edit();
+			Gson gson = new GsonBuilder().create();
+			editor.putString("bookmarksString", gson.toJson(listToDel));
+			editor.commit();
 			
 			menu.findItem(R.id.action_add_bookmark).setVisible(true);
 			menu.findItem(R.id.action_del_bookmark).setVisible(false);

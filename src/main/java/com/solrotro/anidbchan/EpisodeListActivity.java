@@ -477,23 +477,23 @@ public class EpisodeListActivity extends ActionBarActivity {
 		switch (item.getItemId()) {
 		case R.id.action_del_bookmark:
 			//Remove bookmark
-			SharedPreferences savedBookmarks2 = getSharedPreferences("bookmarks", 0);
-			Gson gson2 = new GsonBuilder().create();
-			ArrayList<RandomRecommendation> bookmarkArray2 = new ArrayList<RandomRecommendation>();
-			List<RandomRecommendation> bookmarks2 = new ArrayList<RandomRecommendation>();
+			SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", 0);
+			Gson gson = new GsonBuilder().create();
+			ArrayList<RandomRecommendation> bookmarkArray = new ArrayList<RandomRecommendation>();
+			List<RandomRecommendation> bookmarks = new ArrayList<RandomRecommendation>();
 			
-			if (savedBookmarks2!=null) {              
-			        String json = savedBookmarks2.getString("bookmarksString", "");
+			if (savedBookmarks!=null) {              
+			        String json = savedBookmarks.getString("bookmarksString", "");
 			       
 						if (!json.equals("")) {
-							RandomRecommendation savedBM[]=gson2.fromJson(json, RandomRecommendation[].class);
-							bookmarkArray2 = new ArrayList<RandomRecommendation>(Arrays.asList(savedBM));
+							RandomRecommendation savedBM[]=gson.fromJson(json, RandomRecommendation[].class);
+							bookmarkArray = new ArrayList<RandomRecommendation>(Arrays.asList(savedBM));
 						}
 				}
 			boolean isBookmarked = false;
 			int j = 0, k = 0;
-			while (!isBookmarked && (j < bookmarkArray2.size())) {
-				if (bookmarkArray2.get(j).getAnimeId().equals(anime.getAnimeId())) {
+			while (!isBookmarked && (j < bookmarkArray.size())) {
+				if (bookmarkArray.get(j).getAnimeId().equals(anime.getAnimeId())) {
 					isBookmarked = true;
 					k = j;
 				}
@@ -503,21 +503,21 @@ public class EpisodeListActivity extends ActionBarActivity {
 			// When nothing matches, the unchanged list is written back. Removing the last bookmark
 			// stores "[]", which later reads back as an empty list.
 			if (!isBookmarked) {
-				bookmarks2.addAll(bookmarkArray2);
+				bookmarks.addAll(bookmarkArray);
 			}
 			else {
 				//Remove bookmark for the same anime
-				bookmarkArray2.remove(k);
-				bookmarks2.addAll(bookmarkArray2);
+				bookmarkArray.remove(k);
+				bookmarks.addAll(bookmarkArray);
 			}
 			
-			SharedPreferences savedRecommendations2 = getSharedPreferences("bookmarks", 0);
-			SharedPreferences.Editor editor2 = savedRecommendations2.edit();          
+			SharedPreferences savedRecommendations = getSharedPreferences("bookmarks", 0);
+			SharedPreferences.Editor editor = savedRecommendations.edit();          
 			 		   
-			        Gson gsonSave2 = new Gson();
-					String json2=gsonSave2.toJson(bookmarks2);
-			 		editor2.putString("bookmarksString",json2);
-			 		editor2.commit();
+			        Gson gsonSave = new Gson();
+					String json=gsonSave.toJson(bookmarks);
+			 		editor.putString("bookmarksString",json);
+			 		editor.commit();
 
 			menu.findItem(R.id.action_add_bookmark).setVisible(true);
 			menu.findItem(R.id.action_del_bookmark).setVisible(false);

@@ -166,9 +166,9 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 					// History is reversed after loading, so the last stored entry is shown first.
 					// An empty string keeps the current list. Malformed JSON throws from fromJson
 					// and is not caught.
-					RandomRecommendation[] recompendationsArray = gson.fromJson(historyString, RandomRecommendation[].class);
+					RandomRecommendation[] recommendationsArray = gson.fromJson(historyString, RandomRecommendation[].class);
 					
-					historyList = new ArrayList(Arrays.asList(recompendationsArray));		
+					historyList = new ArrayList(Arrays.asList(recommendationsArray));		
 					Collections.reverse(historyList);
 				}
 				
@@ -551,9 +551,9 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 			// stay on screen.
 			if (!historyString.equals("")) {
 				
-				RandomRecommendation[] recompendationsArray = gson.fromJson(historyString, RandomRecommendation[].class);
+				RandomRecommendation[] recommendationsArray = gson.fromJson(historyString, RandomRecommendation[].class);
 				
-				historyList = new ArrayList(Arrays.asList(recompendationsArray));
+				historyList = new ArrayList(Arrays.asList(recommendationsArray));
 				Collections.reverse(historyList);
 				
 			} 			
@@ -573,9 +573,9 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 					
 					if (!bookmarksString.equals("")) {
 						
-						RandomRecommendation[] recompendationsArray = gson.fromJson(bookmarksString, RandomRecommendation[].class);
+						RandomRecommendation[] recommendationsArray = gson.fromJson(bookmarksString, RandomRecommendation[].class);
 						
-						bookmarksList = new ArrayList(Arrays.asList(recompendationsArray));
+						bookmarksList = new ArrayList(Arrays.asList(recommendationsArray));
 						
 					} 			
 				}

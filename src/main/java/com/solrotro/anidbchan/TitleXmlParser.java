@@ -33,8 +33,7 @@ public class TitleXmlParser {
 			}
 			TitleXmlHandler titleHandler = new TitleXmlHandler();
 			xmlreader.setContentHandler(titleHandler);
-			InputSource is2 = new InputSource(is);
-			xmlreader.parse(is2);
+			xmlreader.parse(new InputSource(is));
 			titles = titleHandler.getTitles();
 		} catch (Exception e) {
 			Log.d("XML", "SAXXMLParser: parse() failed");
