@@ -1,5 +1,6 @@
 package com.solrotro.anidbchan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class CharacterListActivity extends ActionBarActivity {
 		
 		// Bookmarks are kept as one JSON array of RandomRecommendation under "bookmarksString". An
 		// empty string means there are none yet.
-		SharedPreferences settings = getSharedPreferences("bookmarks", 0);
+		SharedPreferences settings = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 		
 		List<RandomRecommendation> listBookmarks = new ArrayList<RandomRecommendation>();
 		if (settings != null) {
@@ -246,7 +247,7 @@ public class CharacterListActivity extends ActionBarActivity {
 			break;
 		}
 		case R.id.action_add_bookmark: {
-			SharedPreferences settings = getSharedPreferences("bookmarks", 0);
+			SharedPreferences settings = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 			
 			// Creation of list of bookmarks
 			List<RandomRecommendation> listBookmarks = new ArrayList<RandomRecommendation>();
@@ -284,7 +285,7 @@ public class CharacterListActivity extends ActionBarActivity {
 			}
 			
 			if(!listToAdd.isEmpty()) {
-				SharedPreferences listBookmarksToWrite = getSharedPreferences( "bookmarks", 0 );
+				SharedPreferences listBookmarksToWrite = getSharedPreferences( "bookmarks", Context.MODE_PRIVATE );
 				SharedPreferences.Editor editor = listBookmarksToWrite.edit();
 				Gson gson = new GsonBuilder().create();
 				editor.putString("bookmarksString", gson.toJson(listToAdd));
@@ -297,7 +298,7 @@ public class CharacterListActivity extends ActionBarActivity {
 			break;
 		}
 		case R.id.action_del_bookmark: {
-			SharedPreferences settings = getSharedPreferences("bookmarks", 0);
+			SharedPreferences settings = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 			
 			// Creation of list of bookmarks
 			List<RandomRecommendation> listBookmarks = new ArrayList<RandomRecommendation>();
@@ -334,7 +335,7 @@ public class CharacterListActivity extends ActionBarActivity {
 			
 			// The list is written even when it ends up empty. That stores "[]", which parses back
 			// to an empty array.
-			SharedPreferences listBookmarksToWrite = getSharedPreferences( "bookmarks", 0 );
+			SharedPreferences listBookmarksToWrite = getSharedPreferences( "bookmarks", Context.MODE_PRIVATE );
 			SharedPreferences.Editor editor = listBookmarksToWrite.edit();
 			Gson gson = new GsonBuilder().create();
 			editor.putString("bookmarksString", gson.toJson(listToDel));
@@ -362,7 +363,7 @@ public class CharacterListActivity extends ActionBarActivity {
 		// This screen has no search action.
 		menu.findItem(R.id.action_search).setVisible(false);
 		
-		SharedPreferences settings = getSharedPreferences("bookmarks", 0);
+		SharedPreferences settings = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 		
 		List<RandomRecommendation> listBookmarks = new ArrayList<RandomRecommendation>();
 		if (settings != null) {

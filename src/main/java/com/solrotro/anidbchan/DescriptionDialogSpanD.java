@@ -1,5 +1,6 @@
 package com.solrotro.anidbchan;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,7 +20,7 @@ final class DescriptionDialogSpanD extends ClickableSpan {
     public void onClick(View widget) {
         AnimeDetailsActivity.loadingDialog = new CategoryTagDialog(activity, description);
         // Transparent background, so only the dialog's own layout is visible.
-        AnimeDetailsActivity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        AnimeDetailsActivity.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // An empty description creates the dialog but never shows it; the static field still holds
         // it.
         if (!description.equals("")) {

@@ -1,5 +1,6 @@
 package com.solrotro.anidbchan;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -359,7 +360,7 @@ public class EpisodeListActivity extends ActionBarActivity {
 		menu.findItem(R.id.action_refresh).setVisible(false);
 		
 		//If anime is already bookmarked...
-		SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", 0);
+		SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 		// Bookmarks are one JSON array of RandomRecommendation stored under "bookmarksString", and
 		// an empty string means none are saved. Entries are matched by anime id.
 		Gson gson = new GsonBuilder().create();
@@ -421,7 +422,7 @@ public class EpisodeListActivity extends ActionBarActivity {
 		switch (item.getItemId()) {
 		case R.id.action_add_bookmark:
 			//Add bookmark
-			SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", 0);
+			SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 			Gson gson = new GsonBuilder().create();
 			ArrayList<RandomRecommendation> bookmarkArray = new ArrayList<RandomRecommendation>();
 			List<RandomRecommendation> bookmarks = new ArrayList<RandomRecommendation>();
@@ -460,7 +461,7 @@ public class EpisodeListActivity extends ActionBarActivity {
 		
 			 	// This is always true after the step above, so the list is written every time.
 			 	if (!bookmarks.isEmpty()) {
-			 		SharedPreferences savedRecommendations = getSharedPreferences("bookmarks", 0);
+			 		SharedPreferences savedRecommendations = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 			 		SharedPreferences.Editor editor = savedRecommendations.edit();          
 					        Gson gsonSave = new Gson();
 							String json=gsonSave.toJson(bookmarks);
@@ -477,7 +478,7 @@ public class EpisodeListActivity extends ActionBarActivity {
 		switch (item.getItemId()) {
 		case R.id.action_del_bookmark:
 			//Remove bookmark
-			SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", 0);
+			SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 			Gson gson = new GsonBuilder().create();
 			ArrayList<RandomRecommendation> bookmarkArray = new ArrayList<RandomRecommendation>();
 			List<RandomRecommendation> bookmarks = new ArrayList<RandomRecommendation>();
@@ -511,7 +512,7 @@ public class EpisodeListActivity extends ActionBarActivity {
 				bookmarks.addAll(bookmarkArray);
 			}
 			
-			SharedPreferences savedRecommendations = getSharedPreferences("bookmarks", 0);
+			SharedPreferences savedRecommendations = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = savedRecommendations.edit();          
 			 		   
 			        Gson gsonSave = new Gson();
@@ -542,7 +543,7 @@ public class EpisodeListActivity extends ActionBarActivity {
 	 	menu.findItem(R.id.action_search).setVisible(false);
 	 	
 	//If anime is already bookmarked...
-	 	SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", 0);
+	 	SharedPreferences savedBookmarks = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 	 	Gson gson = new GsonBuilder().create();
 		ArrayList<RandomRecommendation> bookmarkArray = new ArrayList<RandomRecommendation>();
 		

@@ -1,5 +1,6 @@
 package com.solrotro.anidbchan;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ final class RecentUpdateRecorder implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface finishDialog, int id) {
         // Mode 0 is MODE_PRIVATE; both the preferences file and the key inside it are named
         // "recentUpdates".
-        SharedPreferences settings = activity.getSharedPreferences("recentUpdates", 0);
+        SharedPreferences settings = activity.getSharedPreferences("recentUpdates", Context.MODE_PRIVATE);
         ArrayList<RecentUpdate> updateArray = new ArrayList<>();
         List<RecentUpdate> rt;
         boolean alreadySaved = false;
@@ -56,7 +57,7 @@ final class RecentUpdateRecorder implements DialogInterface.OnClickListener {
             rt = new ArrayList<>(updateArray);
             rt.add(new RecentUpdate(activity.animeToSave.getAnimeId(), ft.format(new Date())));
         }
-        settings = activity.getSharedPreferences("recentUpdates", 0);
+        settings = activity.getSharedPreferences("recentUpdates", Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPrefEdit = settings.edit();
         Gson gson = new Gson();
         sharedPrefEdit.putString("recentUpdates", gson.toJson(rt));

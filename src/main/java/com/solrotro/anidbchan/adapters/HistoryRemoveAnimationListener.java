@@ -1,5 +1,6 @@
 package com.solrotro.anidbchan.adapters;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.Animation;
@@ -31,7 +32,7 @@ class HistoryRemoveAnimationListener implements Animation.AnimationListener {
         // The list is saved in reverse of displayed order, then flipped back so the adapter's
         // order stays unchanged. commit writes synchronously on this thread.
         Collections.reverse(adapter.items);
-        SharedPreferences settings = adapter.activity.getSharedPreferences("history", 0);
+        SharedPreferences settings = adapter.activity.getSharedPreferences("history", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = new Gson();       
         editor.putString("historyString", gson.toJson(adapter.items));

@@ -1,5 +1,6 @@
 package com.solrotro.anidbchan.adapters;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.Animation;
@@ -38,7 +39,7 @@ class RemoveAnimationListener implements Animation.AnimationListener {
 		adapter.notifyDataSetChanged();
 		
 		// Rewrite back to the shared preferences
-		SharedPreferences mPrefs = adapter.activity.getSharedPreferences("bookmarks", 0);
+		SharedPreferences mPrefs = adapter.activity.getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		Gson gson = new Gson();
 		
