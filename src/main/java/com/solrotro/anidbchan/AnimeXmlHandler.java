@@ -424,7 +424,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 				if(title.getTitleType().equals("short")){
 					boolean found = false;
 					for (int i = 0; i < shortTitles.size() && !found; i++) {
-					    if (((String) shortTitles.get(i)).equals(textBuffer.toString().trim())) {
+					    if (shortTitles.get(i).equals(textBuffer.toString().trim())) {
 					        found = true;
 					    }
 					}
@@ -435,7 +435,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 				}else if(title.getTitleType().equals("official")){
 					boolean found = false;
 					for (int i = 0; i < officialTitles.size() && !found; i++) {
-					    if (((String) officialTitles.get(i)).equals(textBuffer.toString().trim())) {
+					    if (officialTitles.get(i).equals(textBuffer.toString().trim())) {
 					        found = true;
 					    }
 					}
@@ -451,7 +451,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 				}else if(title.getTitleType().equals("syn") || title.getTitleType().equals("synonym")){
 					boolean found = false;
 					for (int i = 0; i < synonymTitles.size() && !found; i++) {
-					    if (((String) synonymTitles.get(i)).equals(textBuffer.toString().trim())) {
+					    if (synonymTitles.get(i).equals(textBuffer.toString().trim())) {
 					        found = true;
 					    }
 					}
@@ -478,7 +478,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 					shortTitlesText = (String) shortTitles.get(i);
 					
 				}else{
-					shortTitlesText = shortTitlesText + ", " + (String) shortTitles.get(i); 
+					shortTitlesText = shortTitlesText + ", " + shortTitles.get(i); 
 				}
 			}
 			
@@ -488,7 +488,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 					synonymTitlesText = (String) synonymTitles.get(i);
 					
 				}else{
-					synonymTitlesText = synonymTitlesText + ", " + (String) synonymTitles.get(i); 
+					synonymTitlesText = synonymTitlesText + ", " + synonymTitles.get(i); 
 				}
 			}
 			
@@ -497,7 +497,7 @@ public class AnimeXmlHandler extends DefaultHandler{
 					officialTitlesText = (String) officialTitles.get(i);
 					
 				}else{
-					officialTitlesText = officialTitlesText + ", " + (String) officialTitles.get(i); 
+					officialTitlesText = officialTitlesText + ", " + officialTitles.get(i); 
 				}
 			}
 			
