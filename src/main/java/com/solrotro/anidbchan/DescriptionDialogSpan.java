@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.solrotro.anidbchan.objects.CategoryTagDialog;
 
-final class DescriptionDialogSpanB extends ClickableSpan {
+final class DescriptionDialogSpan extends ClickableSpan {
 
     private final String description;
 
-    DescriptionDialogSpanB(AnimeDetailsActivity activity, String description) {
+    DescriptionDialogSpan(AnimeDetailsActivity activity, String description) {
         this.activity = activity;
         this.description = description;
     }
