@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Any dialog button using this listener closes the details activity.
  */
-final class CloseActivityListenerB implements DialogInterface.OnClickListener {
+final class CloseActivityListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.finish();
     }
 
-    CloseActivityListenerB(AnimeDetailsActivity activity) {
+    CloseActivityListener(AnimeDetailsActivity activity) {
         this.activity = activity;
     }
 
