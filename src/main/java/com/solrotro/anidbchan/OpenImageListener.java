@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the image full screen with the anime's main title; activity.info must be loaded before a
  * click.
  */
-final class OpenImageListenerA implements View.OnClickListener {
+final class OpenImageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -19,7 +19,7 @@ final class OpenImageListenerA implements View.OnClickListener {
 
     private final String imageUrl;
 
-    OpenImageListenerA(AnimeDetailsActivity activity, String imageUrl) {
+    OpenImageListener(AnimeDetailsActivity activity, String imageUrl) {
         this.activity = activity;
         this.imageUrl = imageUrl;
     }

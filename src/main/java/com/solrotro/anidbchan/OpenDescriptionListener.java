@@ -3,11 +3,11 @@ package com.solrotro.anidbchan;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenDescriptionListenerA implements View.OnClickListener {
+final class OpenDescriptionListener implements View.OnClickListener {
 
     private final String description;
 
-    OpenDescriptionListenerA(AnimeDetailsActivity activity, String description) {
+    OpenDescriptionListener(AnimeDetailsActivity activity, String description) {
         this.activity = activity;
         this.description = description;
     }

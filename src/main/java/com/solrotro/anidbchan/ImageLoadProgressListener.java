@@ -11,15 +11,14 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * Shows the progress bar while an image loads and hides it on both success and failure, so it does
  * not stay visible after an error.
  */
-final class ImageLoadProgressListenerB extends SimpleImageLoadingListener {
+final class ImageLoadProgressListener extends SimpleImageLoadingListener {
 
     private final ProgressBar progressBar;
 
-    ImageLoadProgressListenerB(AnimeDetailsActivity activity, ProgressBar progressBar) {
+    ImageLoadProgressListener(AnimeDetailsActivity activity, ProgressBar progressBar) {
         this.activity = activity;
         this.progressBar = progressBar;
     }
-
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         progressBar.setVisibility(View.GONE);
