@@ -894,7 +894,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		hotAdapter = new HotAnimeAdapter(this, (ArrayList)mainList.getAnimeList(), false);
 		hotListView.setAdapter(hotAdapter);
-		hotListView.setOnItemClickListener(new HotAnimeClickListener(this));
+		hotListView.setOnItemClickListener(new HotAnimeItemClickListener(this));
 		
 		for (int i = 0; i < mainList.getAnimeRandomRecList().size(); i++) {
 			if (((RandomRecommendation)mainList.getAnimeRandomRecList().get(i)).getAnimeRestricted().equals("true")) {
@@ -905,7 +905,7 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		randomRecAdapter = new RandomRecommendationAdapter(this, (ArrayList)mainList.getAnimeRandomRecList(), false);
 		randomRecListView.setAdapter(randomRecAdapter);
-		randomRecListView.setOnItemClickListener(new RandomRecClickListener(this));
+		randomRecListView.setOnItemClickListener(new RandomRecItemClickListener(this));
 		
 		for (int i = 0; i < mainList.getAnimeRandomSimList().size(); i++) {
 			if (((RandomSimilar)mainList.getAnimeRandomSimList().get(i)).getAnimeRestricted().equals("true")) {
@@ -919,11 +919,11 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		historyAdapter = new HistoryAdapter(this, (ArrayList)historyList, false);
 		historyListView.setAdapter(historyAdapter);
-		historyListView.setOnItemClickListener(new HistoryClickListener(this));
+		historyListView.setOnItemClickListener(new HistoryItemClickListener(this));
 		
 		bookmarksAdapter = new BookmarksAdapter(this, (ArrayList)bookmarksList, false);
 		bookmarksListView.setAdapter(bookmarksAdapter);
-		bookmarksListView.setOnItemClickListener(new BookmarkClickListener(this));
+		bookmarksListView.setOnItemClickListener(new BookmarkItemClickListener(this));
 		
 		// Only the LIST_* values written by onSaveInstanceState match here.
 		if (currentList.equals(LIST_HOT)) {
