@@ -143,7 +143,7 @@ public class CharacterAdapter extends BaseAdapter {
 				options, new ImageLoadProgressListener(this, seiyuuLoadingBar));
 
 		seiyuuImageView
-				.setOnClickListener(new CharacterPictureClickListener(this,
+				.setOnClickListener(new CharacterImageClickListener(this,
 						seiyuuImageUrl));
 
 		return vi;

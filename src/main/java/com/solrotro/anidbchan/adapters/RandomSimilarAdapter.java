@@ -143,7 +143,7 @@ public class RandomSimilarAdapter extends BaseAdapter {
 				progress = (ProgressBar) vi
 						.findViewById(R.id.target_loading);
 				imageLoader.displayImage(pic, target_image, options,
-						new SimilarThumbProgressListener(this, progress));
+						new SimilarImageProgressListener(this, progress));
 			}
 		}
 
