@@ -296,28 +296,28 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 			bookmarksListView = (ListView)findViewById(R.id.list_bookmarks);
 			
 			// Headers
-			View header1 = getLayoutInflater().inflate(R.layout.separator, null, false);
-			((TextView)header1.findViewById(R.id.header_title)).setText(getResources().getString(R.string.hot_anime));
+			View hotHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+			((TextView)hotHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.hot_anime));
 			// Headers are added before setAdapter, which older ListView versions require. Passing
 			// false makes the header unselectable, but it still takes position 0 in click
 			// callbacks.
-			hotListView.addHeaderView(header1, null, false);
+			hotListView.addHeaderView(hotHeader, null, false);
 			
-			View header2 = getLayoutInflater().inflate(R.layout.separator, null, false);
-			((TextView)header2.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_rec));
-			randomRecListView.addHeaderView(header2, null, false);
+			View randomRecHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+			((TextView)randomRecHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_rec));
+			randomRecListView.addHeaderView(randomRecHeader, null, false);
 			
-			View header3 = getLayoutInflater().inflate(R.layout.separator, null, false);
-			((TextView)header3.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_sim));
-			randomSimListView.addHeaderView(header3, null, false);
+			View randomSimHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+			((TextView)randomSimHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_sim));
+			randomSimListView.addHeaderView(randomSimHeader, null, false);
 			
-			View header4 = getLayoutInflater().inflate(R.layout.separator, null, false);
-			((TextView)header4.findViewById(R.id.header_title)).setText(getResources().getString(R.string.history));
-			historyListView.addHeaderView(header4, null, false);
+			View historyHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+			((TextView)historyHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.history));
+			historyListView.addHeaderView(historyHeader, null, false);
 			
-			View header5 = getLayoutInflater().inflate(R.layout.separator, null, false);
-			((TextView)header5.findViewById(R.id.header_title)).setText(getResources().getString(R.string.bookmarks));
-			bookmarksListView.addHeaderView(header5, null, false);
+			View bookmarksHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+			((TextView)bookmarksHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.bookmarks));
+			bookmarksListView.addHeaderView(bookmarksHeader, null, false);
 			
 			randomRecListView.setVisibility(View.GONE);
 			
@@ -864,25 +864,25 @@ public class MainActivity extends ActionBarActivity implements XmlDataReadyListe
 		
 		bookmarksListView = (ListView)findViewById(R.id.list_bookmarks);
 		
-		View header1 = getLayoutInflater().inflate(R.layout.separator, null, false);
-		((TextView)header1.findViewById(R.id.header_title)).setText(getResources().getString(R.string.hot_anime));
-		hotListView.addHeaderView(header1, null, false);
+		View hotHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+		((TextView)hotHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.hot_anime));
+		hotListView.addHeaderView(hotHeader, null, false);
 		
-		View header2 = getLayoutInflater().inflate(R.layout.separator, null, false);
-		((TextView)header2.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_rec));
-		randomRecListView.addHeaderView(header2, null, false);
+		View randomRecHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+		((TextView)randomRecHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_rec));
+		randomRecListView.addHeaderView(randomRecHeader, null, false);
 		
-		View header3 = getLayoutInflater().inflate(R.layout.separator, null, false);
-		((TextView)header3.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_sim));
-		randomSimListView.addHeaderView(header3, null, false);
+		View randomSimHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+		((TextView)randomSimHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.random_sim));
+		randomSimListView.addHeaderView(randomSimHeader, null, false);
 		
-		View header4 = getLayoutInflater().inflate(R.layout.separator, null, false);
-		((TextView)header4.findViewById(R.id.header_title)).setText(getResources().getString(R.string.history));
-		historyListView.addHeaderView(header4, null, false);
+		View historyHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+		((TextView)historyHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.history));
+		historyListView.addHeaderView(historyHeader, null, false);
 		
-		View header5 = getLayoutInflater().inflate(R.layout.separator, null, false);
-		((TextView)header5.findViewById(R.id.header_title)).setText(getResources().getString(R.string.bookmarks));
-		bookmarksListView.addHeaderView(header5, null, false);
+		View bookmarksHeader = getLayoutInflater().inflate(R.layout.separator, null, false);
+		((TextView)bookmarksHeader.findViewById(R.id.header_title)).setText(getResources().getString(R.string.bookmarks));
+		bookmarksListView.addHeaderView(bookmarksHeader, null, false);
 		
 		// Taken into account restricted stuff
 		for (int i = 0; i < mainList.getAnimeList().size(); i++) {
