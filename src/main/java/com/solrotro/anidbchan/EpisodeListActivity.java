@@ -87,24 +87,24 @@ public class EpisodeListActivity extends ActionBarActivity {
 				startActivity(intent);
 				break;
 			case 1:
-				Intent intent1 = new Intent(EpisodeListActivity.this, MainActivity.class);
-				intent1.putExtra("currentList", "animeRandomRecList");
-				startActivity(intent1);
+				intent = new Intent(EpisodeListActivity.this, MainActivity.class);
+				intent.putExtra("currentList", "animeRandomRecList");
+				startActivity(intent);
 				break;
 			case 2:
-				Intent intent2 = new Intent(EpisodeListActivity.this, MainActivity.class);
-				intent2.putExtra("currentList", "animeRandomSimList");
-				startActivity(intent2);
+				intent = new Intent(EpisodeListActivity.this, MainActivity.class);
+				intent.putExtra("currentList", "animeRandomSimList");
+				startActivity(intent);
 				break;
 			case 3:
-				Intent intent3 = new Intent(EpisodeListActivity.this, MainActivity.class);
-				intent3.putExtra("currentList", "historyList");
-				startActivity(intent3);
+				intent = new Intent(EpisodeListActivity.this, MainActivity.class);
+				intent.putExtra("currentList", "historyList");
+				startActivity(intent);
 				break;
 			case 4:
-				Intent intent4 = new Intent(EpisodeListActivity.this, MainActivity.class);
-				intent4.putExtra("currentList", "bookmarksList");
-				startActivity(intent4);
+				intent = new Intent(EpisodeListActivity.this, MainActivity.class);
+				intent.putExtra("currentList", "bookmarksList");
+				startActivity(intent);
 				break;
 			}
 			drawerLayout.closeDrawer(mainDrawer);
