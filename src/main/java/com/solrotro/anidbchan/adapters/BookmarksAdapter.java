@@ -82,8 +82,8 @@ public class BookmarksAdapter extends BaseAdapter {
 			try {
 				epNum = Integer.parseInt(epCount);
 
-			} catch (NumberFormatException e1) {
-				System.out.println("Could not parse " + e1);
+			} catch (NumberFormatException e) {
+				System.out.println("Could not parse " + e);
 			}	
 		}
 		
@@ -129,8 +129,8 @@ public class BookmarksAdapter extends BaseAdapter {
 				rating = Double.parseDouble(recommendation
 						.getPermanentRating());
 
-			} catch (NumberFormatException e1) {
-				System.out.println("Could not parse " + e1);
+			} catch (NumberFormatException e) {
+				System.out.println("Could not parse " + e);
 			}
 
 		}

@@ -64,7 +64,7 @@ public class RandomRecommendationAdapter extends BaseAdapter{
         TextView details = (TextView) vi.findViewById(R.id.details); // details
         TextView ratings = (TextView) vi.findViewById(R.id.ratings); // ratings
         ImageView thumb_image = (ImageView) vi.findViewById(R.id.random_list_image); // thumb image
-        String temp;
+        String year;
         
         title.setText(item.getAnimeTitle());
      
@@ -89,19 +89,19 @@ public class RandomRecommendationAdapter extends BaseAdapter{
 		// non-empty date needs at least four characters.
 		if (!fromDate.equals("") && !toDate.equals("")) {
 			if (fromDate.substring(0,4).equals(toDate.substring(0,4)))
-				temp = fromDate.substring(0, 4);
+				year = fromDate.substring(0, 4);
 			else
-				temp = fromDate.substring(0, 4) + "-" + toDate.substring(0,4);
+				year = fromDate.substring(0, 4) + "-" + toDate.substring(0,4);
 		}
 		else if (!fromDate.equals(""))
-			temp = fromDate.substring(0,4);
+			year = fromDate.substring(0,4);
 		else if (!toDate.equals(""))
-			temp = toDate.substring(0,4);
+			year = toDate.substring(0,4);
 		else
-			temp = "";
+			year = "";
 		
-		if (!temp.equals(""))
-			show_details += ", " + temp;
+		if (!year.equals(""))
+			show_details += ", " + year;
 		
 		// Single-episode entries get no count: "TV Series, 2004, 26 eps" but "Movie, 2004".
 		if (ep_nr > 1)

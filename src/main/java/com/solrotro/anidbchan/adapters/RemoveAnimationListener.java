@@ -26,7 +26,7 @@ class RemoveAnimationListener implements Animation.AnimationListener {
 		position = removePosition;
 	}
 
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 
 		// Restore row for recycling
 		row.getLayoutParams().height = initialHeight;
