@@ -64,13 +64,13 @@ public class SearchResultAdapter extends BaseAdapter {
 		// Both branches set a background, so a recycled row never keeps its previous stripe. Even
 		// positions use list_search_1 and odd positions list_search_2.
 		if ((position % 2) == 0) {
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				row.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.list_search_1));
 			else
 				row.setBackground(activity.getResources().getDrawable(R.drawable.list_search_1));
 		}
 		else {
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 				row.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.list_search_2));
 			else
 				row.setBackground(activity.getResources().getDrawable(R.drawable.list_search_2));
